@@ -421,7 +421,7 @@ public class OrderViewPager extends Fragment {
      */
     private void serviceUpdateOrderStatus(String token,String order_id,String order_status,final int position,final ArrayList<OrderData> ordersData){
         try {
-            DataManager.getDataManager().updateorderstatus(new Callback<Model>() {
+            Callback<Model> callback = new Callback<Model>() {
                 @Override
                 public void onResponse(Call<Model> call, Response<Model> response) {
                     Model model = response.body();
@@ -447,7 +447,13 @@ public class OrderViewPager extends Fragment {
 
                     Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
-            }, token,order_id,order_status);
+            };
+            // The id selects a subscription on the subscriptions pages, an order elsewhere.
+            if (tag.equals("subscriptions")) {
+                DataManager.getDataManager().updatesubscriptionstatus(callback, token, order_id, order_status);
+            } else {
+                DataManager.getDataManager().updateorderstatus(callback, token, order_id, order_status);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

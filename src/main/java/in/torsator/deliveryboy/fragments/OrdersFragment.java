@@ -62,6 +62,7 @@ public class OrdersFragment extends Fragment {
         // This layout must contain the vendor_recyclerview, progressbar and no_data views looked
         // up below.
         View view = inflater.inflate(R.layout.fragment_vendor_view_pager, container, false);
+        bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation);
         showOrHideBottomNavigation(true);
         order_recyclerview = (RecyclerView) view.findViewById(R.id.vendor_recyclerview);
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar);

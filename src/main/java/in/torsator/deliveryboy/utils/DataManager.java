@@ -23,9 +23,9 @@ public class DataManager {
 
     /**
      * The base URL must end in '/', or Retrofit's baseUrl() throws. Endpoint paths from API are
-     * appended after it.
+     * appended after it. The JVM property deliveryboy.root_url points it at another server.
      */
-    public static final String ROOT_URL = "https://fastcart.example/Deliveryboyservices/";
+    public static final String ROOT_URL = System.getProperty("deliveryboy.root_url", "https://fastcart.example/Deliveryboyservices/");
     /**
      * These are upload folders, not API bases. Retrofit only ever sees ROOT_URL.
      */

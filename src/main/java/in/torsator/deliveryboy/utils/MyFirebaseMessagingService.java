@@ -140,6 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 "View details", viewPendingIntent)
                         .setContentTitle(CHANNEL_ID)
                         .setContentText(messageBody)
+                        .setContentIntent(viewPendingIntent)
                         .setFullScreenIntent(viewPendingIntent, true);
 
 
