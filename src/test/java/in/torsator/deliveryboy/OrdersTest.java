@@ -12,6 +12,7 @@ import in.torsator.deliveryboy.utils.DataManager;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -42,8 +43,7 @@ public class OrdersTest extends JobTest {
         int port = server.port();
         server.stop();
         try {
-            main.bottomNavigation.setCurrentItem(1);
-            main.bottomNavigation.setCurrentItem(0);
+            Robolectric.setupActivity(NavigationActivity.class);
             waitFor(() -> "Check Internet Connection!. Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server = new ShopServer(port, Paths.get("stubs/shopserver/seed.json"));
