@@ -62,7 +62,7 @@ public class ScreensTest extends JobTest {
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         assertEquals("ORD1004", ((OrderData) intent.getSerializableExtra("orderdata")).getOrdr_id());
         Fragment map = maps.getSupportFragmentManager().findFragmentById(R.id.map);
-        assertTrue(texts(map.getView()).length() > 0);
+        assertTrue(texts(map.getView()).contains("Google Play services"));
     }
 
     @Test
