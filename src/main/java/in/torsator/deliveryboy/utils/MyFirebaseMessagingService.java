@@ -140,7 +140,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 "View details", viewPendingIntent)
                         .setContentTitle(CHANNEL_ID)
                         .setContentText(messageBody)
-                        .setContentIntent(viewPendingIntent)
                         .setFullScreenIntent(viewPendingIntent, true);
 
 
