@@ -160,7 +160,7 @@ public class OrderListActivity extends AppCompatActivity {
                                     fragment.setArguments(bundle);
                                     // Each product response replaces the container's fragment and
                                     // adds a back stack entry.
-                                    getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commitAllowingStateLoss();
                                 }
 
                             } catch (Exception e) {
@@ -228,6 +228,8 @@ public class OrderListActivity extends AppCompatActivity {
                             // Hidden on every 200 response, including one with no vendors.
                             progressBar.setVisibility(View.GONE);
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -285,6 +287,10 @@ public class OrderListActivity extends AppCompatActivity {
 
                             }
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        shimmer_cat_container.stopShimmer();
+                        shimmer_cat_container.setVisibility(View.GONE);
                     }
                 }
 
@@ -335,6 +341,10 @@ public class OrderListActivity extends AppCompatActivity {
          * Starts at 0, so the first category is highlighted and loaded when the list first binds.
          */
         int row_index = 0;
+        /**
+         * Set once the first category's vendors have been requested.
+         */
+        boolean firstLoaded;
         ArrayList<categoryData> categoryData;
 
         public CategoryListAdapter(Context context, ArrayList<categoryData> categoryData) {
@@ -384,20 +394,20 @@ public class OrderListActivity extends AppCompatActivity {
                     getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
 
 
-                    // Rebinds every row so only the tapped one keeps the highlight. For row 0 this
-                    // also triggers the vendor request in onBindViewHolder.
+                    // Rebinds every row so only the tapped one keeps the highlight.
                     row_index = position;
                     notifyDataSetChanged();
                 }
             });
 
 
-            // Runs on every bind of the highlighted row. When row 0 is highlighted, each bind,
-            // including the first layout and every notifyDataSetChanged, requests the vendor list
-            // again. That is what loads the first category's vendors without a tap.
+            // Runs on every bind of the highlighted row. Only the first bind of row 0 requests the
+            // vendor list: that loads the first category's vendors without a tap, and a later
+            // rebind, as when the row scrolls back into view, keeps the chosen vendor.
             if (row_index == position) {
                 selected_cat_id = categoryData.get(position).getId();
-                if (row_index == 0) {
+                if (row_index == 0 && !firstLoaded) {
+                    firstLoaded = true;
                     title = categoryData.get(row_index).getCategory();
                     serviceVendorList(sharedPreferences.getString("token", null), selected_cat_id);
                     vendor_layout.setVisibility(View.GONE);

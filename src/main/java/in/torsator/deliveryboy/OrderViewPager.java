@@ -155,8 +155,8 @@ public class OrderViewPager extends Fragment {
             DataManager.getDataManager().neworders(new Callback<Model>() {
                 @Override
                 public void onResponse(Call<Model> call, Response<Model> response) {
-                    // Retrofit gives a null body for non-2xx HTTP replies. In that case no view
-                    // changes and the spinner keeps running.
+                    // Retrofit gives a null body for non-2xx HTTP replies. That is shown as an
+                    // empty list.
                     Model model = response.body();
                     if (model != null) {
                         // This is the API's own status string from the body, not the HTTP code.
@@ -182,6 +182,9 @@ public class OrderViewPager extends Fragment {
                             }
 
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -190,7 +193,7 @@ public class OrderViewPager extends Fragment {
 
                     progressBar.setVisibility(View.GONE);
                     no_data.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }, token);
         } catch (Exception e) {
@@ -225,6 +228,9 @@ public class OrderViewPager extends Fragment {
                             }
 
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -233,7 +239,7 @@ public class OrderViewPager extends Fragment {
 
                     progressBar.setVisibility(View.GONE);
                     no_data.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }, token);
         } catch (Exception e) {
@@ -270,6 +276,9 @@ public class OrderViewPager extends Fragment {
                             }
 
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -278,7 +287,7 @@ public class OrderViewPager extends Fragment {
 
                     progressBar.setVisibility(View.GONE);
                     no_data.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }, token);
         } catch (Exception e) {
@@ -295,7 +304,7 @@ public class OrderViewPager extends Fragment {
                         String status = model.getStatusCode().trim();
                         if (status.equals("400")) {
                             progressBar.setVisibility(View.GONE);
-                            no_data.setVisibility(View.GONE);
+                            no_data.setVisibility(View.VISIBLE);
                         } else if (status.equals("200")) {
                             progressBar.setVisibility(View.GONE);
                             no_data.setVisibility(View.GONE);
@@ -313,14 +322,17 @@ public class OrderViewPager extends Fragment {
                             }
 
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Model> call, Throwable t) {
-
-
-                    Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    no_data.setVisibility(View.VISIBLE);
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }, token);
         } catch (Exception e) {
@@ -337,7 +349,7 @@ public class OrderViewPager extends Fragment {
                         String status = model.getStatusCode().trim();
                         if (status.equals("400")) {
                             progressBar.setVisibility(View.GONE);
-                            no_data.setVisibility(View.GONE);
+                            no_data.setVisibility(View.VISIBLE);
                         } else if (status.equals("200")) {
                             progressBar.setVisibility(View.GONE);
                             no_data.setVisibility(View.GONE);
@@ -355,6 +367,9 @@ public class OrderViewPager extends Fragment {
                             }
 
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -363,7 +378,7 @@ public class OrderViewPager extends Fragment {
 
                     progressBar.setVisibility(View.GONE);
                     no_data.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }, token);
         } catch (Exception e) {
@@ -380,7 +395,7 @@ public class OrderViewPager extends Fragment {
                         String status = model.getStatusCode().trim();
                         if (status.equals("400")) {
                             progressBar.setVisibility(View.GONE);
-                            no_data.setVisibility(View.GONE);
+                            no_data.setVisibility(View.VISIBLE);
                         } else if (status.equals("200")) {
                             progressBar.setVisibility(View.GONE);
                             no_data.setVisibility(View.GONE);
@@ -398,6 +413,9 @@ public class OrderViewPager extends Fragment {
                             }
 
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -405,7 +423,7 @@ public class OrderViewPager extends Fragment {
                 public void onFailure(Call<Model> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     no_data.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }, token);
         } catch (Exception e) {
@@ -414,12 +432,13 @@ public class OrderViewPager extends Fragment {
     }
 
     /**
-     * Called from the accept button with order_status "1". On a "200" reply it removes the row at
-     * position from ordersData. ordersData is the adapter's own list object, so the removal shows
-     * on screen after the notify. position must still point at the same order when the reply
-     * arrives. The toast text does not depend on order_status.
+     * Called from the accept button with order_status "1". On a "200" reply it removes the order
+     * that stood at position when the button was tapped from ordersData, wherever it stands by then.
+     * ordersData is the adapter's own list object, so the removal shows on screen after the notify.
+     * The toast text does not depend on order_status.
      */
     private void serviceUpdateOrderStatus(String token,String order_id,String order_status,final int position,final ArrayList<OrderData> ordersData){
+        final OrderData order = ordersData.get(position);
         try {
             Callback<Model> callback = new Callback<Model>() {
                 @Override
@@ -430,12 +449,12 @@ public class OrderViewPager extends Fragment {
                         if (status.equals("200")) {
 
 
-                            Toast.makeText(getActivity(), "Order Accepted", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "Order Accepted", Toast.LENGTH_SHORT).show();
 
 
                             // Removal happens only after the server confirms. Any other status or
                             // a failure leaves the list unchanged.
-                            ordersData.remove(position);
+                            ordersData.remove(order);
                             adpter.notifyDataSetChanged();
 
                         }
@@ -445,7 +464,7 @@ public class OrderViewPager extends Fragment {
                 @Override
                 public void onFailure(Call<Model> call, Throwable t) {
 
-                    Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             };
             // The id selects a subscription on the subscriptions pages, an order elsewhere.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import in.torsator.deliveryboy.utils.DataManager;
@@ -13,6 +14,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -45,9 +47,37 @@ public class OrdersTest extends JobTest {
         try {
             Robolectric.setupActivity(NavigationActivity.class);
             waitFor(() -> "Check Internet Connection!. Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+
+            // Left before the failure arrives: it must not crash the app.
+            ActivityController<NavigationActivity> left = Robolectric.buildActivity(NavigationActivity.class).create().start();
+            View spinner = left.get().findViewById(R.id.frame).findViewById(R.id.progressbar);
+            left.stop().destroy();
+            waitFor(() -> spinner.getVisibility() == View.GONE);
         } finally {
             server = new ShopServer(port, Paths.get("stubs/shopserver/seed.json"));
         }
+    }
+
+    @Test
+    public void acceptingTwoRowsBeforeEitherReplyTakesBoth() throws Exception {
+        NavigationActivity main = mainScreen();
+        View home = main.findViewById(R.id.frame);
+        waitFor(() -> texts(home).contains("ORD1002"));
+        acceptBoth(home, "ORD1001", "ORD1002");
+        acceptBoth(page(main, 2, 0), "SUB2001", "SUB2002");
+        shows(page(main, 2, 1), "SUB", "SUB2001\nSUB2002\nSUB2003");
+        shows(page(main, 1, 1), "ORD", "ORD1001\nORD1002\nORD1003\nORD1004\nORD1005");
+    }
+
+    /** Taps first's Accept, then second's once the first reply waits on the main looper. */
+    private static void acceptBoth(View list, String first, String second) throws InterruptedException {
+        View secondAccept = row(list, second).findViewById(R.id.accept);
+        row(list, first).findViewById(R.id.accept).performClick();
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(5);
+        }
+        secondAccept.performClick();
+        waitFor(() -> !texts(list).contains(first) && !texts(list).contains(second));
     }
 
     @Test

@@ -34,6 +34,7 @@ public class PushTest {
         assertEquals("Order 17", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Pick up at Shop A", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Order 17", manager.getNotificationChannel(notification.getChannelId()).getName());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(notification.getChannelId()).getImportance());
         assertEquals(SplashActivity.class.getName(), shadowOf(notification.fullScreenIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("View details", notification.actions[0].title);
         assertEquals(SplashActivity.class.getName(), shadowOf(notification.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());

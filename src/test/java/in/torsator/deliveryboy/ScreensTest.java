@@ -10,14 +10,22 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import in.torsator.deliveryboy.activity.MapsActivity;
 import in.torsator.deliveryboy.model.OrderData;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 public class ScreensTest extends JobTest {
 
@@ -79,6 +87,10 @@ public class ScreensTest extends JobTest {
         waitFor(() -> "Products taken from 2 orders".equals(ShadowToast.getTextOfLatestToast()));
         pickup.spinner.setSelection(1);
         waitFor(() -> texts(container).contains("Sunflower Oil  1l  x2"));
+        // Scrolling the first category back into view binds it again; the chosen vendor stays.
+        RecyclerView categories = pickup.findViewById(R.id.category_recyclerview);
+        ((RecyclerView.Adapter) categories.getAdapter()).bindViewHolder(categories.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(View.VISIBLE, container.getVisibility());
         pickup.spinner.setSelection(0);
         waitFor(() -> texts(container).contains("No data"));
 
@@ -89,5 +101,29 @@ public class ScreensTest extends JobTest {
         pickup.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(NavigationActivity.class.getName(), shadowOf(pickup).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pickup.isFinishing());
+    }
+
+    @Test
+    public void pickUpStopsItsSpinnerWhenTheServerAnswersAnError() throws Exception {
+        NavigationActivity main = mainScreen();
+        main.bottomNavigation.setCurrentItem(3);
+        OrderListActivity pickup = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(pickup.findViewById(R.id.container)).contains("Toor Dal"));
+
+        int port = server.port();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            row(pickup.findViewById(R.id.category_recyclerview), "Milk").performClick();
+            waitFor(() -> pickup.progressBar.getVisibility() == View.GONE);
+        } finally {
+            failing.stop(0);
+            server = new ShopServer(port, Paths.get("stubs/shopserver/seed.json"));
+        }
     }
 }

@@ -73,13 +73,13 @@ public class DeliveryOrderlistFragment extends Fragment {
             public void onResponse(Call<Model> call, Response<Model> response) {
                 Model model = response.body();
                 if (model != null) {
-                    Toast.makeText(getActivity(), model.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), model.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Model> call, Throwable t) {
-                Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }, token, cat_id, vendor_id);
     }

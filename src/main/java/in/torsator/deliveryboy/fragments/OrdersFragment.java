@@ -84,7 +84,7 @@ public class OrdersFragment extends Fragment {
                 @Override
                 public void onResponse(Call<Model> call, Response<Model> response) {
                     Model model = response.body();
-                    // With a null body nothing changes, so the progress bar keeps showing.
+                    // A null body (an HTTP error) is shown as an empty list.
                     if (model != null) {
                         // The status code arrives as text and is compared after trimming. Only
                         // "400" and "200" are handled; any other code leaves the screen as it is.
@@ -107,6 +107,9 @@ public class OrdersFragment extends Fragment {
                                 no_data.setVisibility(View.VISIBLE);
                             }
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -115,7 +118,7 @@ public class OrdersFragment extends Fragment {
                     // On a network failure the empty state and a toast are shown together.
                     progressBar.setVisibility(View.GONE);
                     no_data.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check Internet Connection!. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }, token);
         } catch (Exception e) {
@@ -126,10 +129,12 @@ public class OrdersFragment extends Fragment {
     }
 
     /**
-     * Sends the new status for order id. On "200" it removes index position from ordersData and
-     * redraws the list. position must be the index the row had when it was clicked.
+     * Sends the new status for order id. On "200" it removes the order that stood at index position
+     * from ordersData and redraws the list. position must be the index the row had when it was
+     * clicked; other rows may have left the list by the time the reply arrives.
      */
     private void serviceUpdateOrderStatus(String token, String id, String status, int position, ArrayList<OrderData> ordersData) {
+        OrderData order = ordersData.get(position);
         try {
             DataManager.getDataManager().updateorderstatus(new Callback<Model>() {
                 @Override
@@ -139,8 +144,8 @@ public class OrdersFragment extends Fragment {
                         String statusCode = model.getStatusCode().trim();
                         // A null body or any other code keeps the row and shows no message.
                         if (statusCode.equals("200")) {
-                            Toast.makeText(getActivity(), "Order Accepted", Toast.LENGTH_SHORT).show();
-                            ordersData.remove(position);
+                            if (getActivity() != null) Toast.makeText(getActivity(), "Order Accepted", Toast.LENGTH_SHORT).show();
+                            ordersData.remove(order);
                             // A full refresh rebinds every row, so click listeners pick up the
                             // shifted positions. For example, after index 1 is removed, the former
                             // index 2 is rebound as 1.
@@ -152,7 +157,7 @@ public class OrdersFragment extends Fragment {
                 @Override
                 public void onFailure(Call<Model> call, Throwable t) {
                     // On failure the row stays in the list.
-                    Toast.makeText(getActivity(), "Something went wrong. Please Try Again", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Something went wrong. Please Try Again", Toast.LENGTH_SHORT).show();
                 }
             }, token, id, status);
         } catch (Exception e) {

@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // first time stays.
             NotificationChannel priorityChannel = new NotificationChannel(CHANNEL_ID,
                     CHANNEL_ID,
-                    NotificationManager.IMPORTANCE_DEFAULT);
+                    NotificationManager.IMPORTANCE_HIGH);
 
             NotificationChannel priorityChannel1 = new NotificationChannel(PRIORITY_CHANNEL_ID,
                     CHANNEL_ID,
