@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,15 @@ public abstract class JobTest {
             System.setProperty("deliveryboy.root_url", "http://127.0.0.1:" + server.port() + "/Deliveryboyservices/");
         }
         server.reset();
+    }
+
+    /** Pages load 500 ms after they resume: their replies land here, not in the next test. */
+    @After
+    public void letRepliesLand() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper, and with it the server's replies, until done holds. */
