@@ -635,20 +635,20 @@ public class OrderViewPager extends Fragment {
             public MyViewHolder(View view) {
                 super(view);
 
-                call_ft = (FloatingActionButton) view.findViewById(R.id.call_ft);
-                location_ft = (FloatingActionButton) view.findViewById(R.id.location_ft);
-                status = (TextView) view.findViewById(R.id.status);
-                myorders_orderid = (TextView) view.findViewById(R.id.myorders_orderid);
-                myorder_adapter_totalamount = (TextView) view.findViewById(R.id.myorder_adapter_totalamount);
-                myorder_adapter_orderdate = (TextView) view.findViewById(R.id.myorder_adapter_orderdate);
-                status_layout = (LinearLayout) view.findViewById(R.id.status_layout);
-                accept = (Button) view.findViewById(R.id.accept);
-                reject = (Button) view.findViewById(R.id.reject);
-                myorders_pickup = (TextView) view.findViewById(R.id.myorders_pickup);
-                myorders_deliveryaddress = (TextView) view.findViewById(R.id.myorders_deliveryaddress);
-                myorder_adapter_c_name = (TextView) view.findViewById(R.id.myorder_adapter_c_name);
-                bell_active = (ImageView) view.findViewById(R.id.bell_active);
-                myorder_adapter_scheduledate=(TextView) view.findViewById(R.id.myorder_adapter_scheduledate);
+                call_ft = view.findViewById(R.id.call_ft);
+                location_ft = view.findViewById(R.id.location_ft);
+                status = view.findViewById(R.id.status);
+                myorders_orderid = view.findViewById(R.id.myorders_orderid);
+                myorder_adapter_totalamount = view.findViewById(R.id.myorder_adapter_totalamount);
+                myorder_adapter_orderdate = view.findViewById(R.id.myorder_adapter_orderdate);
+                status_layout = view.findViewById(R.id.status_layout);
+                accept = view.findViewById(R.id.accept);
+                reject = view.findViewById(R.id.reject);
+                myorders_pickup = view.findViewById(R.id.myorders_pickup);
+                myorders_deliveryaddress = view.findViewById(R.id.myorders_deliveryaddress);
+                myorder_adapter_c_name = view.findViewById(R.id.myorder_adapter_c_name);
+                bell_active = view.findViewById(R.id.bell_active);
+                myorder_adapter_scheduledate=view.findViewById(R.id.myorder_adapter_scheduledate);
                 // Visibility is fixed once, when the holder is created, from the fragment's flag.
                 // The flag never changes for one fragment, so recycled holders stay consistent.
                 // Flag 0 shows the accept/reject row and hides call and map. Flag 1 shows call and

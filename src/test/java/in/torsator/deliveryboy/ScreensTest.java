@@ -89,7 +89,7 @@ public class ScreensTest extends JobTest {
         waitFor(() -> texts(container).contains("Sunflower Oil  1l  x2"));
         // Scrolling the first category back into view binds it again; the chosen vendor stays.
         RecyclerView categories = pickup.findViewById(R.id.category_recyclerview);
-        ((RecyclerView.Adapter) categories.getAdapter()).bindViewHolder(categories.findViewHolderForAdapterPosition(0), 0);
+        categories.getAdapter().bindViewHolder(categories.findViewHolderForAdapterPosition(0), 0);
         assertEquals(View.VISIBLE, container.getVisibility());
         pickup.spinner.setSelection(0);
         waitFor(() -> texts(container).contains("No data"));

@@ -64,8 +64,8 @@ public class OrdersFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_vendor_view_pager, container, false);
         bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation);
         showOrHideBottomNavigation(true);
-        order_recyclerview = (RecyclerView) view.findViewById(R.id.vendor_recyclerview);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        order_recyclerview = view.findViewById(R.id.vendor_recyclerview);
+        progressBar = view.findViewById(R.id.progressbar);
         no_data = view.findViewById(R.id.no_data);
         order_recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The preferences file name and the "token" key must match where the token is written. A
@@ -185,12 +185,12 @@ public class OrdersFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                call_ft = (FloatingActionButton) view.findViewById(R.id.call_ft);
-                location_ft = (FloatingActionButton) view.findViewById(R.id.location_ft);
-                status = (TextView) view.findViewById(R.id.status);
-                myorders_orderid = (TextView) view.findViewById(R.id.myorders_orderid);
-                myorder_adapter_totalamount = (TextView) view.findViewById(R.id.myorder_adapter_totalamount);
-                myorder_adapter_orderdate = (TextView) view.findViewById(R.id.myorder_adapter_orderdate);
+                call_ft = view.findViewById(R.id.call_ft);
+                location_ft = view.findViewById(R.id.location_ft);
+                status = view.findViewById(R.id.status);
+                myorders_orderid = view.findViewById(R.id.myorders_orderid);
+                myorder_adapter_totalamount = view.findViewById(R.id.myorder_adapter_totalamount);
+                myorder_adapter_orderdate = view.findViewById(R.id.myorder_adapter_orderdate);
                 status_layout = view.findViewById(R.id.status_layout);
                 accept = view.findViewById(R.id.accept);
                 reject = view.findViewById(R.id.reject);
