@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /** The DataManager calls that no screen makes, against the server stand-in's state. */
-public class ApiTest extends JobTest {
+public class ApiTest extends AppTest {
 
     private static String status(Model model) {
         return model.getStatusCode();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-public class OrdersTest extends JobTest {
+public class OrdersTest extends AppTest {
 
     @Test
     public void homeListsTheNewOrdersAndAcceptingOneMovesItToAccepted() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-public class ScreensTest extends JobTest {
+public class ScreensTest extends AppTest {
 
     @Test
     public void aNewOrderShowsItsFieldsAndProducts() throws Exception {

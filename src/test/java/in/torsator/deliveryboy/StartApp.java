@@ -31,14 +31,14 @@ public class StartApp {
         while (next != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             next = screen instanceof LoginActivity && System.getProperty("mobile") != null
-                    ? JobTest.logIn((LoginActivity) screen, System.getProperty("mobile"), System.getProperty("password", ""))
+                    ? AppTest.logIn((LoginActivity) screen, System.getProperty("mobile"), System.getProperty("password", ""))
                     : shadowOf(screen).getNextStartedActivity();
         }
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        System.out.println("\n" + screen.getClass().getSimpleName() + "\n" + JobTest.texts(screen.getWindow().getDecorView())
+        System.out.println("\n" + screen.getClass().getSimpleName() + "\n" + AppTest.texts(screen.getWindow().getDecorView())
                 + (ShadowToast.getLatestToast() != null ? "Toast: " + ShadowToast.getTextOfLatestToast() + "\n" : ""));
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class StartTest extends JobTest {
+public class StartTest extends AppTest {
 
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("TORSATOR_DELIVERY_BOY", Context.MODE_PRIVATE);
 

@@ -41,7 +41,7 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public abstract class JobTest {
+public abstract class AppTest {
     static ShopServer server;
 
     @Before
