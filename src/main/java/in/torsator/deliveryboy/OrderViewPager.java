@@ -478,7 +478,7 @@ public class OrderViewPager extends Fragment {
         }
     }
 
-//vendors adapter
+//orders and subscriptions adapter
     public class MyOrdersAdpter extends RecyclerView.Adapter<MyOrdersAdpter.MyViewHolder> {
         Context mContext;
 
